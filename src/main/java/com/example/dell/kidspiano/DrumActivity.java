@@ -30,7 +30,7 @@ public class DrumActivity extends Activity {
 
 	/**
 	 * One player per clip, created once in onCreate and reused on every tap; they are released
-	 * only on the instrument-switch paths, and a released player cannot be started again.
+	 * on the instrument-switch paths and in onDestroy, and a released player cannot be started again.
 	 */
 	private MediaPlayer drum_sound1, drum_sound2, drum_sound3, drum_sound4 , drum_sound5 , drum_sound6 , drum_sound7 , drum_sound8 ;
 	
@@ -285,6 +285,19 @@ public class DrumActivity extends Activity {
 		});
 
 	}
+	@Override
+	protected void onDestroy() {
+		drum_sound1.release();
+		drum_sound2.release();
+		drum_sound3.release();
+		drum_sound4.release();
+		drum_sound5.release();
+		drum_sound6.release();
+		drum_sound7.release();
+		drum_sound8.release();
+		super.onDestroy();
+	}
+
 	/**
 	 * Back never finishes this screen directly; it only opens the exit dialog.
 	 */

@@ -192,8 +192,8 @@ Animation.AnimationListener {
 			// Declared final because the ad listener below captures it.
 			final Intent intent = new Intent(getApplicationContext(),MainActivity.class);
 
-			// With a network, MainActivity opens only from onAdClosed, once the loaded
-			// interstitial has been shown and dismissed.
+			// With a network, MainActivity opens from onAdClosed, once the loaded interstitial
+			// has been shown and dismissed, or from onAdFailedToLoad.
 			if(isConnected){
 
 					mInterstitialAd = new InterstitialAd(HomeActivity.this);
@@ -211,6 +211,10 @@ Animation.AnimationListener {
 						public void onAdLoaded() {
 
 							mInterstitialAd.show();
+						}
+						public void onAdFailedToLoad(int errorCode) {
+
+							startActivity(intent);
 						}});
 
 		}else{

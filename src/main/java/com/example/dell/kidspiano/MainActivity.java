@@ -50,6 +50,14 @@ public class MainActivity extends Activity {
 		open(R.id.piano, MainActivity.class);
 	}
 
+	@Override
+	protected void onDestroy() {
+		for (MediaPlayer note : notes) {
+			note.release();
+		}
+		super.onDestroy();
+	}
+
 	/** Releases the players and opens the instrument, as DrumActivity's buttons do. */
 	void open(int button, final Class<?> instrument) {
 		findViewById(button).setOnClickListener(new View.OnClickListener() {

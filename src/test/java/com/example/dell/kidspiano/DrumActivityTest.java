@@ -24,8 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import apps4kids.piano.R;
@@ -73,21 +73,23 @@ public class DrumActivityTest {
 			Intent opened = tap(drum, drum.findViewById(buttons[i]));
 			assertEquals(screens[i].getName(), opened.getComponent().getClassName());
 			assertTrue(drum.isFinishing());
-			for (MediaPlayer player : players) {
-				assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-			}
+			Players.assertReleased(players);
 		}
 	}
 
 	@Test
 	public void backShareFeedbackAndBanner() {
-		DrumActivity drum = start();
+		List<MediaPlayer> players = Players.created();
+		ActivityController<DrumActivity> screen = Robolectric.buildActivity(DrumActivity.class).setup();
+		DrumActivity drum = screen.get();
 		assertNotNull(ReflectionHelpers.getField(drum.findViewById(R.id.adView1), "request"));
 		assertEquals(HomeActivity.class.getName(), tap(drum, drum.findViewById(R.id.back)).getComponent().getClassName());
 		Intent share = tap(drum, drum.findViewById(R.id.share)).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		Intent feedback = tap(drum, drum.findViewById(R.id.feedback)).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("mailto:support@mail.example", feedback.getDataString());
+		screen.destroy();
+		Players.assertReleased(players);
 	}
 
 	@Test

@@ -78,6 +78,17 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	public void thirdTapOpensPianoWhenTheInterstitialFailsToLoad() {
+		HomeActivity home = launch();
+		tap(home, R.id.play);
+		tap(home, R.id.play);
+		assertNull(tap(home, R.id.play));
+		offline(); // the network goes before the ad has loaded
+		shadowOf(Looper.getMainLooper()).idle();
+		assertOpensPiano(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
 	public void thirdTapOfflineOpensPianoAtOnce() {
 		HomeActivity home = launch();
 		tap(home, R.id.play);

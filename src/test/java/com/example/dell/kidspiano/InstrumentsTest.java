@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import apps4kids.piano.R;
 
@@ -21,16 +22,19 @@ public class InstrumentsTest {
 
 	static final int[] KEYS = { R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.key5, R.id.key6, R.id.key7, R.id.key8 };
 
-	/** Taps every key in turn and gives back the clip each one played. */
+	/** Taps every key in turn, closes the screen and gives back the clip each key played. */
 	static List<String> played(Class<? extends Activity> screen) {
 		List<MediaPlayer> players = Players.created();
-		Activity activity = Robolectric.buildActivity(screen).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+		Activity activity = controller.get();
 		List<String> played = new ArrayList<>();
 		for (int key : KEYS) {
 			activity.findViewById(key).performClick();
 			played.addAll(Players.playing(players));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		}
+		controller.destroy();
+		Players.assertReleased(players);
 		return played;
 	}
 

@@ -1,5 +1,6 @@
 package com.example.dell.kidspiano;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
@@ -28,5 +29,11 @@ class Players {
 			}
 		}
 		return names;
+	}
+
+	static void assertReleased(List<MediaPlayer> players) {
+		for (MediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
 	}
 }
