@@ -320,7 +320,7 @@ public class DrumActivity extends Activity {
 		ImageView nothanksBtn = (ImageView) dialog.findViewById(R.id.nothanks_button);
 
 		moreapps_btn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=ExampleStudio");
 				Intent moreintent = new Intent(Intent.ACTION_VIEW, uri);

@@ -85,7 +85,7 @@ Animation.AnimationListener {
 
 		btn_fb = (ImageView)findViewById(R.id.f_book);
 		btn_fb.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Uri uri1 = Uri.parse("https://www.facebook.com/example.page/");
 				Intent facebook = new Intent(Intent.ACTION_VIEW, uri1);
 				startActivity(facebook);
