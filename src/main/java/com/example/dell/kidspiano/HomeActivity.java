@@ -173,10 +173,9 @@ Animation.AnimationListener {
 			counter++;
 			if(counter==3){
 				counter=0;
-				int count=0;
 				SharedPreferences preferences = getPreferences(MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
-				editor.putInt("counter", count);
+				editor.putInt("counter", counter);
 				editor.commit();
 			
 				// Connectivity is checked again at tap time rather than reusing isInternetPresent.
