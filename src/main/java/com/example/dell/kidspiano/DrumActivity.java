@@ -41,16 +41,16 @@ public class DrumActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_drum);
 
-		btn_drum1 = (ImageView) findViewById(R.id.btn_drum1);
-		btn_drum2 = (ImageView) findViewById(R.id.btn_drum2);
-		btn_drum3 = (ImageView) findViewById(R.id.btn_drum3);
-		btn_drum4 = (ImageView) findViewById(R.id.btn_drum4);
-		btn_drum5 = (ImageView) findViewById(R.id.btn_drum5);
-		btn_drum6 = (ImageView) findViewById(R.id.btn_drum6);
-		btn_drum7 = (ImageView) findViewById(R.id.btn_drum7);
-		btn_drum8 = (ImageView) findViewById(R.id.btn_drum8);
+		btn_drum1 = findViewById(R.id.btn_drum1);
+		btn_drum2 = findViewById(R.id.btn_drum2);
+		btn_drum3 = findViewById(R.id.btn_drum3);
+		btn_drum4 = findViewById(R.id.btn_drum4);
+		btn_drum5 = findViewById(R.id.btn_drum5);
+		btn_drum6 = findViewById(R.id.btn_drum6);
+		btn_drum7 = findViewById(R.id.btn_drum7);
+		btn_drum8 = findViewById(R.id.btn_drum8);
 		
-		btn_back = (ImageView) findViewById(R.id.back);
+		btn_back = findViewById(R.id.back);
 
 		// MediaPlayer.create returns a player that is already prepared, so the pad listeners can
 		// call start() without a prepare step.
@@ -63,13 +63,13 @@ public class DrumActivity extends Activity {
 		drum_sound7 = MediaPlayer.create(this, R.raw.drum_sound_7);
 		drum_sound8 = MediaPlayer.create(this, R.raw.drum_sound_8);
 		
-		btn_drum = (ImageView) findViewById(R.id.drum);
-		btn_piano = (ImageView) findViewById(R.id.piano);
-		btn_xylo = (ImageView) findViewById(R.id.xylo);
+		btn_drum = findViewById(R.id.drum);
+		btn_piano = findViewById(R.id.piano);
+		btn_xylo = findViewById(R.id.xylo);
 		
 		/*---------------------------------------------------------------ADs-----------------------------------------------------------*/
 
-		banner=(AdView)findViewById(R.id.adView1);
+		banner=findViewById(R.id.adView1);
 		System.out.println("no banner");
 		AdRequest ad_req = new AdRequest.Builder().build();			
 		banner.loadAd(ad_req);
@@ -78,7 +78,7 @@ public class DrumActivity extends Activity {
 		
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-		btn_share = (ImageView)findViewById(R.id.share);
+		btn_share = findViewById(R.id.share);
 		btn_share.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -94,7 +94,7 @@ public class DrumActivity extends Activity {
 		//-------------------------------------------------------------------Feedback----------------------------------------//
 
 
-		btn_feedback = (ImageView)findViewById(R.id.feedback);
+		btn_feedback = findViewById(R.id.feedback);
 		btn_feedback.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -315,9 +315,9 @@ public class DrumActivity extends Activity {
 		// outside it.
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(true);
-		final ImageView moreapps_btn = (ImageView) dialog.findViewById(R.id.more_apps_button);
-		ImageView rateBtn = (ImageView) dialog.findViewById(R.id.rate_button);
-		ImageView nothanksBtn = (ImageView) dialog.findViewById(R.id.nothanks_button);
+		final ImageView moreapps_btn = dialog.findViewById(R.id.more_apps_button);
+		ImageView rateBtn = dialog.findViewById(R.id.rate_button);
+		ImageView nothanksBtn = dialog.findViewById(R.id.nothanks_button);
 
 		moreapps_btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

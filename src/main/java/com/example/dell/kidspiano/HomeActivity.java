@@ -55,13 +55,13 @@ Animation.AnimationListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 
-		btn_play = (ImageView) findViewById(R.id.play);
-		btn_facebook = (ImageView) findViewById(R.id.facebook);
-		btn_moreapps = (ImageView) findViewById(R.id.moreapps);
-		img_boys = (ImageView) findViewById(R.id.img_boy);
-		img_girl = (ImageView) findViewById(R.id.img_girl);
-		adlayout= (LinearLayout) findViewById(R.id.temp);
-		banner = (AdView) findViewById(R.id.adView);
+		btn_play = findViewById(R.id.play);
+		btn_facebook = findViewById(R.id.facebook);
+		btn_moreapps = findViewById(R.id.moreapps);
+		img_boys = findViewById(R.id.img_boy);
+		img_girl = findViewById(R.id.img_girl);
+		adlayout= findViewById(R.id.temp);
+		banner = findViewById(R.id.adView);
 		
 		 btn_play.setOnClickListener(this);
 		 btn_facebook.setOnClickListener(this);
@@ -83,7 +83,7 @@ Animation.AnimationListener {
 		girlAnimation = (AnimationDrawable) img_girl.getBackground();
 		girlAnimation.start();
 
-		btn_fb = (ImageView)findViewById(R.id.f_book);
+		btn_fb = findViewById(R.id.f_book);
 		btn_fb.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Uri uri1 = Uri.parse("https://www.facebook.com/example.page/");
@@ -109,7 +109,7 @@ Animation.AnimationListener {
 		/*---------------------------------------------------------------END-ADs-----------------------------------------------------------*/
 
 
-		btn_share = (ImageView)findViewById(R.id.share);
+		btn_share = findViewById(R.id.share);
 		btn_share.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -124,7 +124,7 @@ Animation.AnimationListener {
 
 		//-------------------------------------------------------------------Feedback----------------------------------------//
 
-		btn_feedback = (ImageView)findViewById(R.id.feedback);
+		btn_feedback = findViewById(R.id.feedback);
 		btn_feedback.setOnClickListener(new View.OnClickListener() {
 
 
