@@ -52,19 +52,21 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		releaseNotes();
+		super.onDestroy();
+	}
+
+	void releaseNotes() {
 		for (MediaPlayer note : notes) {
 			note.release();
 		}
-		super.onDestroy();
 	}
 
 	/** Releases the players and opens the instrument, as DrumActivity's buttons do. */
 	void open(int button, final Class<?> instrument) {
 		findViewById(button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				for (MediaPlayer note : notes) {
-					note.release();
-				}
+				releaseNotes();
 				Intent intent = new Intent(getApplicationContext(), instrument);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
